@@ -302,7 +302,7 @@ public class PlayActivity extends BaseActivity {
 	 * Hours and minutes are omitted when zero, and seconds keep a fraction. E.g. 3723450 ms gives
 	 * "1小时2分3.45秒".
 	 */
-	public String getGapTime(long gap) {
+	public static String getGapTime(long gap) {
 		long hour = (gap / (3600 * 1000));
 		long hourRemider = (gap - hour * (3600 * 1000));
 		long min = hourRemider / (60 * 1000);

@@ -1,0 +1,12 @@
+// Stands in for ExoPlayer 2's DataSpec: which uri to open.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+public class DataSpec {
+	public final Uri uri;
+
+	public DataSpec(Uri uri) {
+		this.uri = uri;
+	}
+}

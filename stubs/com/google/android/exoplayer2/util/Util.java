@@ -1,0 +1,14 @@
+// Stands in for ExoPlayer 2's Util: the user agent that MusicPlayer passes to its data sources.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public final class Util {
+	private Util() {
+	}
+
+	public static String getUserAgent(Context context, String applicationName) {
+		return applicationName + " (Android " + Build.VERSION.RELEASE + ")";
+	}
+}
