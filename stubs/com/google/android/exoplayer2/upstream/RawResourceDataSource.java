@@ -38,9 +38,6 @@ public class RawResourceDataSource implements DataSource {
 		} catch (NumberFormatException | Resources.NotFoundException e) {
 			throw new RawResourceDataSourceException("cannot open " + dataSpec.uri, e);
 		}
-		if (assetFileDescriptor == null) {
-			throw new RawResourceDataSourceException("cannot open " + dataSpec.uri + " as a file", null);
-		}
 		uri = dataSpec.uri;
 		return assetFileDescriptor.getLength();
 	}
