@@ -36,9 +36,8 @@ public class ExoPlayer implements Player {
 	}
 
 	public void prepare(ExtractorMediaSource mediaSource) {
-		AssetFileDescriptor clip = mediaSource.createDataSource().getAssetFileDescriptor();
 		// MediaPlayer keeps its own copy of the descriptor, so the clip's is closed at once.
-		try (AssetFileDescriptor opened = clip) {
+		try (AssetFileDescriptor clip = mediaSource.createDataSource().getAssetFileDescriptor()) {
 			mediaPlayer.setDataSource(clip.getFileDescriptor(), clip.getStartOffset(), clip.getLength());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

@@ -1,6 +1,7 @@
 package com.garsavel.schultegrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
@@ -41,6 +42,6 @@ public class LoggerTest {
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("debug");
 		assertEquals(1, logs.size());
 		assertEquals(Log.ERROR, logs.get(0).type);
-		assertEquals(true, logs.get(0).msg.endsWith(" - loud"));
+		assertTrue(logs.get(0).msg, logs.get(0).msg.endsWith(" - loud"));
 	}
 }
