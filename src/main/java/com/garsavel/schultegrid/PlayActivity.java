@@ -193,7 +193,7 @@ public class PlayActivity extends BaseActivity {
 				// Shown time includes penalties already incurred.
 				long gap = currentTime - startTime + bill;
 				time_over.setText(formatter.format(gap));
-				// Reschedules itself every second until onFinish removes what 0.
+				// Reschedules itself every second until onFinish or onDestroy removes what 0.
 				mHandler.sendEmptyMessageDelayed(0, 1000);
 			}
 		};
@@ -322,7 +322,8 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases both players with the activity.
+		// Stops the countdown and the clock, and releases both players with the activity.
+		mHandler.removeCallbacksAndMessages(null);
 		mMusicPlayer.release();
 	}
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -123,6 +124,17 @@ public class GameTest {
 		assertEquals(2, rows.getCount());
 		assertEquals("Bob  3.0秒", rows.getItem(0));
 		assertEquals("Ann  5.0秒", rows.getItem(1));
+	}
+
+	@Test
+	public void leavingAGameBeforeTheEndStopsItsClock() {
+		ActivityController<PlayActivity> controller = Host.start(0, PlayActivity.class);
+		PlayActivity game = controller.get();
+		game.onWindowFocusChanged(true);
+		idleFor(3000 + 1000);
+		game.onBackPressed();
+		controller.pause().stop().destroy();
+		assertFalse(game.mHandler.hasMessages(0));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.welsara.engine.platsign.RefusingPlatformService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part, as the device gives it: the launcher's platform service, here the refusing
@@ -34,8 +35,12 @@ final class Host {
 	 * Starts the menu, taps a tile and opens the screen that it starts.
 	 */
 	static <T extends Activity> T open(int tile, Class<T> screen) {
+		return start(tile, screen).get();
+	}
+
+	static <T extends Activity> ActivityController<T> start(int tile, Class<T> screen) {
 		SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		menu.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(tile).performClick();
-		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 }

@@ -112,6 +112,14 @@ public class MenuTest {
 	}
 
 	@Test
+	public void releaseBeforeTheServiceConnectsStillUnbinds() {
+		PlatSignatureWrapper wrapper = new PlatSignatureWrapper(app);
+		wrapper.start(verified -> { });
+		wrapper.release();
+		assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+	}
+
+	@Test
 	public void aLauncherThatCannotBeBoundIsReportedAtOnce() {
 		shadowOf(app).declareComponentUnbindable(Host.PLATFORM_SERVICE.getComponent());
 		List<Boolean> verified = new ArrayList<>();

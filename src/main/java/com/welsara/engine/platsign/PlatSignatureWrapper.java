@@ -29,7 +29,7 @@ public class PlatSignatureWrapper {
         mJhtServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                synchronized (this) {
+                synchronized (PlatSignatureWrapper.this) {
                     mPlatformService = IPlatformService.Stub.asInterface(service);
                 }
                 // This runs on every connection, so a reconnect after the service restarts reports
@@ -39,7 +39,7 @@ public class PlatSignatureWrapper {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                synchronized (this) {
+                synchronized (PlatSignatureWrapper.this) {
                     mPlatformService = null;
                 }
             }
@@ -53,17 +53,18 @@ public class PlatSignatureWrapper {
     }
 
     /**
-     * Unbinds only while a service reference is held, so a second call does nothing. An
-     * IllegalArgumentException from unbinding is logged and ignored.
+     * Unbinds while a connection is registered, connected or not, so a second call does nothing.
+     * An IllegalArgumentException from unbinding is logged and ignored.
      */
     public void release() {
         synchronized (this) {
-            if (mPlatformService != null) {
+            if (mJhtServiceConnection != null) {
                 try {
                     mContext.unbindService(mJhtServiceConnection);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
+                mJhtServiceConnection = null;
                 mPlatformService = null;
             }
         }
