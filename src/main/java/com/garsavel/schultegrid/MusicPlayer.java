@@ -29,7 +29,7 @@ public class MusicPlayer {
 	private Context context;
 
 	// ------exoplayer
-	private ExoPlayer mGoogMediaPlayer = null;// 对/音乐播放
+	private ExoPlayer mGoodMediaPlayer = null;// 对/音乐播放
 	private ExoPlayer mClickMediaPlayer = null;// 错误
 	DataSource.Factory dataSourceFactory;
 	DefaultTrackSelector trackSelector;
@@ -46,14 +46,14 @@ public class MusicPlayer {
 	// 正确
 	public void buildRightMediaSource() {
 
-		mGoogMediaPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-		mGoogMediaPlayer.setPlayWhenReady(false);
-		mGoogMediaPlayer.addListener(new Player.EventListener() {
+		mGoodMediaPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+		mGoodMediaPlayer.setPlayWhenReady(false);
+		mGoodMediaPlayer.addListener(new Player.EventListener() {
 			@Override
 			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 				if (playbackState == Player.STATE_ENDED) {
 					// stop(true) also resets the player when the clip ends.
-					mGoogMediaPlayer.stop(true);
+					mGoodMediaPlayer.stop(true);
 				}
 			}
 		});
@@ -72,10 +72,10 @@ public class MusicPlayer {
 			ExtractorMediaSource mediaSource = new ExtractorMediaSource(rawResourceDataSource.getUri(),
 					factory, new DefaultExtractorsFactory(), null, null);
 
-			mGoogMediaPlayer.prepare(mediaSource);
+			mGoodMediaPlayer.prepare(mediaSource);
 			// Playback was held off while the listener and source were attached. Setting it true
 			// here starts the clip once it is prepared.
-			mGoogMediaPlayer.setPlayWhenReady(true);
+			mGoodMediaPlayer.setPlayWhenReady(true);
 		} catch (RawResourceDataSource.RawResourceDataSourceException e) {
 			// If the raw resource cannot be opened, the player exists but is never prepared, so no
 			// sound plays.
@@ -124,10 +124,10 @@ public class MusicPlayer {
 	 * Fields are nulled, so a second call does nothing.
 	 */
 	public void release() {
-		if (null != mGoogMediaPlayer) {
-			mGoogMediaPlayer.stop();
-			mGoogMediaPlayer.release();
-			mGoogMediaPlayer = null;
+		if (null != mGoodMediaPlayer) {
+			mGoodMediaPlayer.stop();
+			mGoodMediaPlayer.release();
+			mGoodMediaPlayer = null;
 		}
 		if (null != mClickMediaPlayer) {
 			mClickMediaPlayer.stop();

@@ -36,7 +36,7 @@ public class PlayActivity extends BaseActivity {
 	private GridLayout gridLayout;// 表格布局
 	private TextView time_over, time_tip;//计时内容
 	View time;
-	private GirdItemClick girdItemClick = new GirdItemClick();// 表格布局点击事件
+	private GridItemClick gridItemClick = new GridItemClick();// 表格布局点击事件
 	private FrameLayout fl_count_down;
 	private TextView tv_count_down;
 	private int nextExpected = 1;//点击测试的下一个正确的数值
@@ -151,7 +151,7 @@ public class PlayActivity extends BaseActivity {
 				}
 				button.setLayoutParams(params);
 				button.setText(text);
-				button.setOnClickListener(girdItemClick);
+				button.setOnClickListener(gridItemClick);
 				gridLayout.addView(button);
 			}
 		}
@@ -215,7 +215,7 @@ public class PlayActivity extends BaseActivity {
 	/**
 	 * 表格点击事件
 	 */
-	public class GirdItemClick implements View.OnClickListener {
+	public class GridItemClick implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {
@@ -304,9 +304,9 @@ public class PlayActivity extends BaseActivity {
 	 */
 	public static String getGapTime(long gap) {
 		long hour = (gap / (3600 * 1000));
-		long hourRemider = (gap - hour * (3600 * 1000));
-		long min = hourRemider / (60 * 1000);
-		long minReminder = hourRemider - min * (60 * 1000);
+		long hourRemainder = (gap - hour * (3600 * 1000));
+		long min = hourRemainder / (60 * 1000);
+		long minRemainder = hourRemainder - min * (60 * 1000);
 		String hourTxt = "";
 		if (hour > 0) {
 			hourTxt = hour + "小时";
@@ -315,7 +315,7 @@ public class PlayActivity extends BaseActivity {
 		if (min > 0) {
 			minTxt = min + "分";
 		}
-		String secTxt = minReminder / (1000.00f) + "秒";
+		String secTxt = minRemainder / (1000.00f) + "秒";
 		return hourTxt + minTxt + secTxt;
 	}
 
