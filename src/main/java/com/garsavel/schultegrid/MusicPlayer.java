@@ -30,15 +30,15 @@ public class MusicPlayer {
 
 	// ------exoplayer
 	private ExoPlayer mGoodMediaPlayer = null;// 对/音乐播放
-	private ExoPlayer mClickMediaPlayer = null;// 错误
+	private ExoPlayer mClickMediaPlayer = null;// 点击
 	DataSource.Factory dataSourceFactory;
 	DefaultTrackSelector trackSelector;
 
 	public MusicPlayer(Context context) {
 		this.context = context;
-		DefaultBandwidthMeter build = new DefaultBandwidthMeter.Builder(context).build();
+		DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
 		dataSourceFactory = new DefaultDataSourceFactory(context,
-				Util.getUserAgent(context, context.getPackageName()), build);
+				Util.getUserAgent(context, context.getPackageName()), bandwidthMeter);
 		AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 		trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 	}
@@ -83,8 +83,8 @@ public class MusicPlayer {
 		}
 	}
 
-	// 错误
-	public void buildWrongMediaSource() {
+	// 点击
+	public void buildClickMediaSource() {
 		try {
 			mClickMediaPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
 
@@ -116,7 +116,7 @@ public class MusicPlayer {
 			mClickMediaPlayer.seekTo(0);
 			mClickMediaPlayer.setPlayWhenReady(true);
 		} else {
-			buildWrongMediaSource();
+			buildClickMediaSource();
 		}
 	}
 

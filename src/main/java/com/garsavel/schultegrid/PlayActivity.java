@@ -49,7 +49,7 @@ public class PlayActivity extends BaseActivity {
 	/**
 	 * Penalty in ms added to the elapsed time: 100 per wrong tap in hard mode.
 	 */
-	private int bill;
+	private int penalty;
 	boolean isReady;
 
 	@Override
@@ -165,7 +165,7 @@ public class PlayActivity extends BaseActivity {
 	public void onReady() {
 		isReady = true;
 		initGrid(colCount);
-		bill = 0;
+		penalty = 0;
 		View rootLayout = findViewById(R.id.root_layout);
 		findViewById(R.id.tips).setVisibility(View.VISIBLE);
 		rootLayout.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class PlayActivity extends BaseActivity {
 			} else {
 				long currentTime = System.currentTimeMillis();
 				// Shown time includes penalties already incurred.
-				long gap = currentTime - startTime + bill;
+				long gap = currentTime - startTime + penalty;
 				time_over.setText(formatter.format(gap));
 				// Reschedules itself every second until onFinish or onDestroy removes what 0.
 				mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -208,7 +208,7 @@ public class PlayActivity extends BaseActivity {
 		nextExpected = 1;// 初始化状态
 		mMusicPlayer.buildRightMediaSource();
 		// Final score = elapsed ms + penalties.
-		showMyDialog(time + bill);
+		showMyDialog(time + penalty);
 		mHandler.removeMessages(0);
 	}
 
@@ -238,7 +238,7 @@ public class PlayActivity extends BaseActivity {
 			} else {
 				//点错
 				if (difficulty.equals(getString(R.string.difficulty_hard))) {
-					bill += 100;
+					penalty += 100;
 				}
 			}
 		}
