@@ -24,7 +24,7 @@ public class HistoryActivity extends BaseActivity {
 				rows.add(cursor.getString(0) + "  " + PlayActivity.getGapTime(cursor.getLong(1)));
 			}
 		}
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
 	}
 

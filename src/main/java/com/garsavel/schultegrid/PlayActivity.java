@@ -67,14 +67,14 @@ public class PlayActivity extends BaseActivity {
 		this.difficulty = difficulty;
 		//绘制的时候先隐藏掉
 		findViewById(R.id.root_layout).setVisibility(View.INVISIBLE);
-		gridLayout = (GridLayout) findViewById(R.id.grid);
-		time_over = (TextView) findViewById(R.id.time_over);
-		time_tip = (TextView) findViewById(R.id.time_tip);
-		time = (View) findViewById(R.id.time);
-		fl_count_down = (FrameLayout) findViewById(R.id.fl_count_down);
-		tv_count_down = (TextView) findViewById(R.id.tv_count_down);
+		gridLayout = findViewById(R.id.grid);
+		time_over = findViewById(R.id.time_over);
+		time_tip = findViewById(R.id.time_tip);
+		time = findViewById(R.id.time);
+		fl_count_down = findViewById(R.id.fl_count_down);
+		tv_count_down = findViewById(R.id.tv_count_down);
 		mMusicPlayer = new MusicPlayer(this);
-		TextView tv = (TextView) findViewById(R.id.title);
+		TextView tv = findViewById(R.id.title);
 		tv.setText(difficulty + "模式");
 	}
 
@@ -125,7 +125,7 @@ public class PlayActivity extends BaseActivity {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
 				layoutParams.height = squareHeight;
 				layoutParams.width = squareWidth;
-				android.widget.GridLayout.LayoutParams params = new android.widget.GridLayout.LayoutParams(
+				GridLayout.LayoutParams params = new GridLayout.LayoutParams(
 						layoutParams);
 				// The first row and column get no left or top margin, so the outer edge lines up.
 				if (i == 0 && j != 0) {//左上角到右上角的线，除左上角点之外的点俩侧都要margin

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void initRecyclerView() {
-		recycleView = (RecyclerView) findViewById(R.id.recyclerView);
+		recycleView = findViewById(R.id.recyclerView);
 		// Two columns for four tiles: two game modes, history and about.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 		recycleView.setLayoutManager(gridLayoutManager);
