@@ -50,28 +50,24 @@ public class Logger {
 
 	private String createMessage(String msg) {
 		String functionName = getFunctionName();
-		String message = (functionName == null) ? msg : (functionName + " - " + msg);
-		return message;
+		return (functionName == null) ? msg : (functionName + " - " + msg);
 	}
 
 	public void i(String msg) {
 		if (debug) {
-			String message = createMessage(msg);
-			Log.i(tag, message);
+			Log.i(tag, createMessage(msg));
 		}
 	}
 
 	public void v(String msg) {
 		if (debug) {
-			String message = createMessage(msg);
-			Log.v(tag, message);
+			Log.v(tag, createMessage(msg));
 		}
 	}
 
 	public void d(String msg) {
 		if (debug) {
-			String message = createMessage(msg);
-			Log.d(tag, message);
+			Log.d(tag, createMessage(msg));
 		}
 	}
 
@@ -79,8 +75,7 @@ public class Logger {
 	 * Logs even when debug is off, unlike every other level.
 	 */
 	public void e(String msg) {
-		String message = createMessage(msg);
-		Log.e(tag, message);
+		Log.e(tag, createMessage(msg));
 	}
 
 	public void error(Exception ex) {
@@ -109,8 +104,7 @@ public class Logger {
 
 	public void w(String msg) {
 		if (debug) {
-			String message = createMessage(msg);
-			Log.w(tag, message);
+			Log.w(tag, createMessage(msg));
 		}
 	}
 

@@ -60,11 +60,10 @@ public class PlayActivity extends BaseActivity {
 		// GMT, so an elapsed duration formats from zero, e.g. 65000 ms gives 00:01:05.
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		SharedPreferences sp = getSharedPreferences("setting", MODE_PRIVATE);
-		String difficulty = sp.getString("difficulty", "");
+		difficulty = sp.getString("difficulty", "");
 
 		// Fixed at 5, so 25 cells numbered 1..25. The "size" preference is not read here.
 		colCount = 5;
-		this.difficulty = difficulty;
 		//绘制的时候先隐藏掉
 		findViewById(R.id.root_layout).setVisibility(View.INVISIBLE);
 		gridLayout = findViewById(R.id.grid);
@@ -250,8 +249,7 @@ public class PlayActivity extends BaseActivity {
 
 	private void showMyDialog(final long time) {
 
-		final AlertDialog myDialog;
-		myDialog = new AlertDialog.Builder(this, R.style.Theme_Transparent).create();
+		final AlertDialog myDialog = new AlertDialog.Builder(this, R.style.Theme_Transparent).create();
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_result, null);
 		final EditText editText = dialogView.findViewById(R.id.edit);
 		TextView tv_result = dialogView.findViewById(R.id.text2);

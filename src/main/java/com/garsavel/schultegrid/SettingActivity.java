@@ -30,11 +30,9 @@ public class SettingActivity extends BaseActivity {
 		// Defaults (difficulties[1], sizes[0]) are written only when both keys are empty. A
 		// half-set pair is left as is.
 		if (difficulty_tmp.equals("") && size_tmp.equals("")) {
-			String difficulty = Const.difficulties[1];
-			String size = Const.sizes[0];
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putString("difficulty", difficulty);
-			edit.putString("size", size);
+			edit.putString("difficulty", Const.difficulties[1]);
+			edit.putString("size", Const.sizes[0]);
 			edit.apply();
 		}
 
